@@ -43,6 +43,7 @@ public class STMainActivity extends FlutterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ApplicationUtil.intentData = getIntent().getData();
         NotchScreenManager.getInstance().setDisplayInNotch(this);
         initGameSDK();
         registerFlutterPlugin();
@@ -127,6 +128,7 @@ public class STMainActivity extends FlutterActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        ApplicationUtil.intentData = intent.getData();
     }
 
     @Override
