@@ -1,5 +1,4 @@
-// Stand-in for Tencent's GDT action SDK (unserved SDK): keeps each action it is given in `actions`
-// once started.
+// Stand-in for Tencent's GDT action SDK (unserved SDK): keeps each action it is given in `actions`.
 package com.qq.gdt.action;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ public class GDTAction {
     public static PrivateController privateController;
     public static String userActionSetId;
     public static String userUniqueId;
-    private static boolean started;
+    public static boolean started;
 
     public static void setPrivateController(PrivateController controller) {
         privateController = controller;
@@ -38,8 +37,6 @@ public class GDTAction {
     }
 
     public static void logAction(String type, JSONObject params) {
-        if (started) {
-            actions.add(params == null ? type : type + "|" + params);
-        }
+        actions.add(params == null ? type : type + "|" + params);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Reyun Tracking SDK (unserved SDK): keeps each event it is given in `events`
-// once inited.
+// Stand-in for the Reyun Tracking SDK (unserved SDK): keeps each event it is given in `events`.
 package com.reyun.tracking.sdk;
 
 import android.app.Application;
@@ -38,8 +37,6 @@ public class Tracking {
     }
 
     private static void track(String event) {
-        if (parameters != null) {
-            events.add(event);
-        }
+        events.add(event);
     }
 }

@@ -25,11 +25,13 @@ public class YidunClientService extends Service {
 
         @Override
         public void updateStCookie(String cookie) {
+            LogUtil.print(TAG, "updateStCookie " + cookie);
             SDKHub.getInstance().getDataBridge().updateStCookie(cookie);
         }
 
         @Override
         public void setCloudApi(String cloudApi) {
+            LogUtil.print(TAG, "setCloudApi " + cloudApi);
             SDKHub.getInstance().getDataBridge().getCloudData().setCloudApi(cloudApi);
         }
 
@@ -47,21 +49,25 @@ public class YidunClientService extends Service {
 
         @Override
         public void updateConfig(String config) {
+            LogUtil.print(TAG, "updateConfig " + config);
             SDKHub.getInstance().setCloudConfigData(config);
         }
 
         @Override
         public void updateSDKConfig(boolean useOfficialSDK, boolean useCloudSDK) {
+            LogUtil.print(TAG, "updateSDKConfig " + useOfficialSDK + " " + useCloudSDK);
             SDKHub.getInstance().setSDKConfig(useOfficialSDK, useCloudSDK);
         }
 
         @Override
         public void sendYidunHeartData(String info, String cryptInfo) {
+            LogUtil.print(TAG, "sendYidunHeartData");
             SDKHub.getInstance().setYidunHeartData(info, cryptInfo);
         }
 
         @Override
         public void sendYidunToken(String businessId, String productId, String token) {
+            LogUtil.print(TAG, "sendYidunToken " + businessId);
             SDKHub.getInstance().setYidunToken(businessId, productId, token);
         }
     };

@@ -41,10 +41,10 @@ public class SDKPlugin implements MethodChannel.MethodCallHandler, IWechatListen
         SDKHub hub = SDKHub.getInstance();
         switch (call.method) {
             case "startCloudGame":
-                hub.startCloudGame(Long.parseLong(String.valueOf(call.argument("spaceInfoId"))));
+                hub.startCloudGame(((Number) call.argument("spaceInfoId")).longValue());
                 break;
             case "exitCloudAndStartGame":
-                hub.exitCloudAndStartGame(Long.parseLong(String.valueOf(call.argument("serverId"))));
+                hub.exitCloudAndStartGame(((Number) call.argument("serverId")).longValue());
                 break;
             case "updateStCookie":
                 hub.updateStCookie(call.argument("cookie"));
