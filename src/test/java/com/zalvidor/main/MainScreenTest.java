@@ -22,7 +22,12 @@ import com.mobile.game.cloud.sdk.SDKHub;
 import com.mobile.game.sdklib.wechat.WechatReceiver;
 import com.obrodex.dms.TestHost;
 import com.qq.gdt.action.GDTAction;
+import com.mobile.game.sdklib.wechat.WXEntryActivity;
+import com.mobile.game.sdklib.wechat.WechatDelegate;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalvidor.main.acivity.STMainActivity;
 import com.zalvidor.service.YtGameService;
 
@@ -177,25 +182,54 @@ public class MainScreenTest {
         assertEquals("ck-1", SDKHub.getInstance().getDataBridge().getCurrentUser().getStCookie());
     }
 
+    /**
+     * WeChat hands its response to the entry activity, as it does with an app's own.
+     */
+    private static void wechatResponds(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + WechatDelegate.appId;
+        Intent intent = new Intent(app(), WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", com.tencent.mm.opensdk.constants.Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content,
+                        com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        assertTrue(entry.isFinishing());
+    }
+
     @Test
     public void wechatResultsReachDart() {
         STMainActivity activity = launchMainScreen(DEEP_LINK).get();
         dartSide(activity);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "auth-code-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        app().sendBroadcast(new Intent(WechatReceiver.AUTH_ACTION).setPackage(app().getPackageName()).putExtras(bundle));
-        Bundle share = new Bundle();
-        share.putBoolean("wechat_share", true);
-        app().sendBroadcast(new Intent(WechatReceiver.SHARE_ACTION).setPackage(app().getPackageName()).putExtras(share));
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = 0;
+        auth.code = "auth-code-1";
+        wechatResponds(auth);
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        wechatResponds(shared);
+        SendMessageToWX.Resp notShared = new SendMessageToWX.Resp();
+        notShared.errCode = -2;
+        wechatResponds(notShared);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        paid.prepayId = "prepay-7";
+        Bundle payBundle = new Bundle();
+        paid.toBundle(payBundle);
+        app().sendBroadcast(new Intent(WechatReceiver.PAY_ACTION).setPackage(app().getPackageName()).putExtras(payBundle));
         idle();
 
+        assertEquals(3, dartReceived.size());
         assertEquals("onWechatAuthResult", dartReceived.get(0).method);
         assertEquals(0, (int) dartReceived.get(0).argument("errCode"));
         assertEquals("auth-code-1", dartReceived.get(0).argument("code"));
         assertEquals("onWeChatShare", dartReceived.get(1).method);
+        assertEquals("onWechatPayResponse", dartReceived.get(2).method);
+        assertEquals("prepay-7", dartReceived.get(2).argument("receipt"));
+        assertTrue(dartReceived.get(2).argument("success"));
     }
 
     @Test
