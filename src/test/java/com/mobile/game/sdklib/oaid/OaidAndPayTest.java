@@ -4,7 +4,6 @@ import static com.obrodex.dms.TestHost.app;
 import static com.obrodex.dms.TestHost.idle;
 import static com.obrodex.dms.TestHost.launchMainScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +65,11 @@ public class OaidAndPayTest {
         assertTrue(GDTAction.actions.contains("onPurchase|" + PayApi.RESULT_UNPAID + "|CNY|600|true"));
 
         PayApi.getInstance().lastParams = null;
+        GBCommonSDK.reports.clear();
         TengchunPay.pay(activity, URLEncoder.encode("{\"order_no\":\"T-2\"}", "UTF-8"), "channel-7");
         TengchunPay.pay(activity, "", "channel-7");
         idle();
         assertNull(PayApi.getInstance().lastParams);
-        assertFalse(GBCommonSDK.reports.contains("pay|||600") && GBCommonSDK.reports.size() > 1);
+        assertTrue(GBCommonSDK.reports.isEmpty());
     }
 }
