@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
-import android.util.Log;
 
+import com.zalvidor.game.dms.activity.DMSGameActivity;
 import com.zalvidor.main.acivity.STMainActivity;
 import com.zalvidor.service.IYtGameAidlInterface;
 import com.zalvidor.service.YidunClientService;
@@ -76,6 +76,16 @@ public final class TestHost {
     }
 
     /**
+     * The game process starts and its game activity comes up, binding YtGameService.
+     */
+    public static ActivityController<DMSGameActivity> startGame() {
+        startGameProcess();
+        ActivityController<DMSGameActivity> game = Robolectric.buildActivity(DMSGameActivity.class).setup();
+        idle();
+        return game;
+    }
+
+    /**
      * How many log lines hold the text.
      */
     public static long logged(String text) {
@@ -86,10 +96,5 @@ public final class TestHost {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-    }
-
-    static int logLevel(String text) {
-        return ShadowLog.getLogs().stream().filter(item -> item.msg.contains(text))
-                .map(item -> item.type).findFirst().orElse(Log.ASSERT + 1);
     }
 }

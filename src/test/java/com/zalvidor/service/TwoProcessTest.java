@@ -63,16 +63,10 @@ public class TwoProcessTest {
         idle();
     }
 
-    private void startGame() {
-        TestHost.startGameProcess();
-        game = Robolectric.buildActivity(DMSGameActivity.class).setup();
-        idle();
-    }
-
     @Test
     public void gameStartAndEndReachTheMainHub() {
         gameService = TestHost.createGameServices();
-        startGame();
+        game = TestHost.startGame();
         assertTrue(SDKHub.getInstance().isInGame());
         PlatformSDK.dataProvider.setHTPImpIoctl(3, 1);
         idle();
@@ -96,7 +90,7 @@ public class TwoProcessTest {
         assertEquals("", unbound.getAccountInfo());
 
         gameService = TestHost.createGameServices();
-        startGame();
+        game = TestHost.startGame();
         PlatformSDK.dataProvider.umengLogin("u7");
         PlatformSDK.dataProvider.umengCreateRole("r7");
         PlatformSDK.dataProvider.umengStartPay("role", "prod-1", "seller", "6");
