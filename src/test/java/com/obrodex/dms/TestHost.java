@@ -86,6 +86,19 @@ public final class TestHost {
     }
 
     /**
+     * The game activity ends and the game services are unbound, where they were started.
+     */
+    public static void endGame(ActivityController<DMSGameActivity> game, YtGameService gameService) {
+        if (game != null) {
+            game.pause().stop().destroy();
+        }
+        if (gameService != null) {
+            gameService.onUnbind(new Intent());
+        }
+        idle();
+    }
+
+    /**
      * How many log lines hold the text.
      */
     public static long logged(String text) {

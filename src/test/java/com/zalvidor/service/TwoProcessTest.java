@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -54,13 +53,7 @@ public class TwoProcessTest {
 
     @After
     public void tearDown() {
-        if (game != null) {
-            game.pause().stop().destroy();
-        }
-        if (gameService != null) {
-            gameService.onUnbind(new Intent());
-        }
-        idle();
+        TestHost.endGame(game, gameService);
     }
 
     @Test

@@ -3,6 +3,7 @@
 // or the start, sets its own handlers and sends from Dart.
 package io.flutter.embedding.engine.dart;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,13 +30,7 @@ public class DartExecutor implements BinaryMessenger {
      */
     @Override
     public void send(String channel, Object message, BinaryReply callback) {
-        BinaryMessageHandler handler = dartHandlers.get(channel);
-        BinaryReply reply = callback != null ? callback : result -> { };
-        if (handler == null || !isExecutingDart()) {
-            reply.reply(null);
-        } else {
-            handler.onMessage(message, reply);
-        }
+        deliver(isExecutingDart() ? dartHandlers : Collections.emptyMap(), channel, message, callback);
     }
 
     @Override
@@ -54,7 +49,12 @@ public class DartExecutor implements BinaryMessenger {
      * Dart to Android; a channel Android does not listen on answers null.
      */
     public void sendFromDart(String channel, Object message, BinaryReply callback) {
-        BinaryMessageHandler handler = androidHandlers.get(channel);
+        deliver(androidHandlers, channel, message, callback);
+    }
+
+    private static void deliver(Map<String, BinaryMessageHandler> handlers, String channel, Object message,
+                                BinaryReply callback) {
+        BinaryMessageHandler handler = handlers.get(channel);
         BinaryReply reply = callback != null ? callback : result -> { };
         if (handler == null) {
             reply.reply(null);

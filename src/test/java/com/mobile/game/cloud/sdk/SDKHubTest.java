@@ -45,13 +45,7 @@ public class SDKHubTest {
 
     @After
     public void tearDown() {
-        if (game != null) {
-            game.pause().stop().destroy();
-        }
-        if (gameService != null) {
-            gameService.onUnbind(new Intent());
-        }
-        idle();
+        TestHost.endGame(game, gameService);
     }
 
     @Test
