@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -147,6 +151,28 @@ public class MainScreenTest {
                 .putExtra("wxAppId", "wxA").putExtra("hookType", "three"));
         idle();
         assertNull(nextGameIntent(activity));
+    }
+
+    @Test
+    public void belowAndroid13OnlyTheAppItselfCanJumpToGame() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        // the app's own signature permission, as the installer grants it
+        shadowOf(app()).grantPermissions(app().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
+        STMainActivity activity = launchMainScreen(DEEP_LINK).get();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app().getPackageManager()).installPackage(other);
+
+        Intent jump = new Intent("jumpToGame").setPackage(app().getPackageName())
+                .putExtra("wxAppId", "wxA").putExtra("hookType", "3");
+        app().createPackageContext(other.packageName, 0).sendBroadcast(jump);
+        idle();
+        assertNull(nextGameIntent(activity));
+        activity.sendBroadcast(jump);
+        idle();
+        assertEquals("wxA", nextGameIntent(activity).getStringExtra("wxAppId"));
     }
 
     private static Intent nextGameIntent(STMainActivity activity) {
