@@ -221,6 +221,11 @@ public class SdkDelegatesTest {
         PlatformSDK.dataProvider.umengServerFinishPay("u3", "o3", "x", "8", 99);
         assertEquals(List.of("register|u1", "login|u1", "order|prod|CNY|6.5", "payment|u2|wechat|CNY|12.0",
                 "payment|u3|unknown|CNY|8.0"), Tracking.events);
+
+        // a pay with only its price, or a server pay short of its order number, is dropped
+        SDKManager.getInstance().onEvent(activity, SDKEvent.PAY, "6");
+        SDKManager.getInstance().onEvent(activity, SDKEvent.PAY_FINISH_BY_SERVER, "30", "12");
+        assertEquals(5, Tracking.events.size());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class ReyunDelegate extends IThirdSDKDelegate {
                 Tracking.setLoginSuccessBusiness(userId2);
                 break;
             case PAY:
-                if (args.length <= 0) {
+                if (args.length < 2) {
                     return;
                 }
                 // Expects price then order number. For example "6.00", "A123" reports 6.0 CNY for
@@ -130,7 +130,7 @@ public class ReyunDelegate extends IThirdSDKDelegate {
                 }
                 break;
             case PAY_FINISH_BY_SERVER:
-                if (args.length <= 0) {
+                if (args.length < 3) {
                     return;
                 }
                 // Expects type code, price and order number. For example "21", "30.00", "B7"
