@@ -154,9 +154,9 @@ public class DataLinkDelegate extends IThirdSDKDelegate {
                 }
                 break;
             case PAY_FINISH:
-                // payMoney is not cleared after reporting, so a repeated PAY_FINISH reports the
-                // same amount again.
-                if (params.length>0 && !TextUtils.isEmpty(payMoney)){
+                // Only a paid result, "0", is reported. payMoney is not cleared after reporting, so
+                // a repeated PAY_FINISH reports the same amount again.
+                if (params.length>0 && !TextUtils.isEmpty(payMoney) && TextUtils.equals(params[0], "0")){
                     onPayResult(event,params[0], payMoney,"", "", "");
                     return;
                 }

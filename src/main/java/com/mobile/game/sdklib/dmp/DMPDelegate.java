@@ -114,9 +114,10 @@ public class DMPDelegate extends IThirdSDKDelegate {
                     }
                     break;
                 case PAY_FINISH:
-                    // PAY_FINISH relies on the amount stored by an earlier PAY. Nothing clears it
-                    // here, so a repeated PAY_FINISH reports the same amount again.
-                    if (params.length <= 0 || TextUtils.isEmpty(payMoney)) {
+                    // PAY_FINISH relies on the amount stored by an earlier PAY and reports only a
+                    // paid result, "0". Nothing clears the amount here, so a repeated PAY_FINISH
+                    // reports the same amount again.
+                    if (params.length <= 0 || TextUtils.isEmpty(payMoney) || !TextUtils.equals(params[0], "0")) {
                         return;
                     }
                     String payType = params[0];

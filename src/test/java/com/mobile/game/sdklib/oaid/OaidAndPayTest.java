@@ -3,6 +3,7 @@ package com.mobile.game.sdklib.oaid;
 import static com.obrodex.dms.TestHost.app;
 import static com.obrodex.dms.TestHost.idle;
 import static com.obrodex.dms.TestHost.launchMainScreen;
+import static com.obrodex.dms.TestHost.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,7 @@ public class OaidAndPayTest {
     }
 
     @Test
-    public void tengchunOrderStartsPayApiAndTheUnpaidResultReachesTheSdks() throws Exception {
+    public void tengchunOrderStartsPayApiAndItsUnpaidResultIsNoPurchase() throws Exception {
         STMainActivity activity = launchMainScreen(Uri.parse("dygame://xuanyuandms2/open")).get();
         PlatformSDK.dataProvider.umengStartPay("role", "prod", "seller", "6");
         GBCommonSDK.reports.clear();
@@ -60,9 +61,10 @@ public class OaidAndPayTest {
         assertEquals("data=1&sign=x", params.payData);
         assertEquals("wx_app", params.payType);
         assertEquals("channel-7", params.payChannel);
-        // the unpaid code went on as PAY_FINISH
-        assertTrue(GBCommonSDK.reports.contains("pay|||600"));
-        assertTrue(GDTAction.actions.contains("onPurchase|" + PayApi.RESULT_UNPAID + "|CNY|600|true"));
+        // the unpaid code went on as PAY_FINISH, and no SDK reports it as a purchase
+        assertEquals(1, logged("tengtren pay result " + PayApi.RESULT_UNPAID));
+        assertTrue(GBCommonSDK.reports.isEmpty());
+        assertTrue(GDTAction.actions.stream().noneMatch(a -> a.startsWith("onPurchase|")));
 
         PayApi.getInstance().lastParams = null;
         GBCommonSDK.reports.clear();
