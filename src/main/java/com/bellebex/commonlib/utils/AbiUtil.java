@@ -44,9 +44,12 @@ public class AbiUtil {
             while ((line = reader.readLine()) != null) {
                 output.append(line).append("\n");
             }
+            reader.close();
             Log.d(TAG, "libfmod file Info : \n " + output);
             // Output is read to the end before waiting, so the child cannot stall on a full pipe.
             process.waitFor();
+            // Closes the process's other streams too.
+            process.destroy();
             return output.toString();
 
         } catch (IOException e) {

@@ -25,6 +25,9 @@ public class FileUtil {
             return;
         }
         File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
         // Only direct children are checked; subdirectories and their files are left alone. The
         // suffix match is case-sensitive.
         for (File file : files) {
@@ -95,6 +98,9 @@ public class FileUtil {
         // directory
         if (file.isDirectory()) {
             File files[] = file.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File f : files) {
                 if (f.isFile() && f.length() == 0) {
                     f.delete();
@@ -269,9 +275,9 @@ public class FileUtil {
         if (dest == null) {
             return false;
         }
-        try {
-            FileInputStream fis = new FileInputStream(src);
-            FileOutputStream fos = new FileOutputStream(dest);
+        // Both streams are closed on every path, a failed read or write included.
+        try (FileInputStream fis = new FileInputStream(src);
+             FileOutputStream fos = new FileOutputStream(dest)) {
             // Copies in 1 MiB chunks; the last read may fill only part of the buffer, hence the
             // byteCount bound.
             byte[] buffer = new byte[1024 * 1024];
@@ -279,9 +285,7 @@ public class FileUtil {
             while ((byteCount = fis.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
             }
-            fis.close();
             fos.flush();
-            fos.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -303,6 +307,10 @@ public class FileUtil {
         File dirFile = new File(dirPath);
         if (dirFile.isDirectory()) {
             File files[] = dirFile.listFiles();
+            // A directory that can't be read lists as null and adds nothing.
+            if (files == null) {
+                return filePaths;
+            }
             for (File file : files) {
                 if (file.isFile()) {
                     filePaths.add(file.getAbsolutePath());
