@@ -20,10 +20,10 @@ public class AidlServiceManager {
             iYtGameService = IYtGameAidlInterface.Stub.asInterface(service);
             try {
                 iYtGameService.onEnterGame();
-                deliverPendingAccountSession();
             } catch (Exception e) {
                 LogUtil.print(TAG, "onEnterGame error: " + e);
             }
+            deliverPendingAccountSession();
         }
 
         @Override

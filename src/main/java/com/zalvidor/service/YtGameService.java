@@ -165,8 +165,9 @@ public class YtGameService extends Service {
         EventBus.getDefault().unregister(this);
         //断开客户端服务
         unbindService(clientConnection);
-        // An explicit unbindService does not trigger onServiceDisconnected, so the static handle
-        // has to be cleared here.
+        // An explicit unbindService does not trigger onServiceDisconnected, so both handles have
+        // to be cleared here.
+        clientAidlInterface = null;
         sClientAidlInterface = null;
         return super.onUnbind(intent);
     }
