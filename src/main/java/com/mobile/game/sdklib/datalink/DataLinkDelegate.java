@@ -20,6 +20,7 @@ import com.mobile.game.sdklib.utils.SDKLogPrinter;
 import com.bellebex.commonlib.utils.NetUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
@@ -189,10 +190,9 @@ public class DataLinkDelegate extends IThirdSDKDelegate {
 
     private void onPayResult(SDKEvent event, String result, String money, String payUserId, String payOrderId, String cpOrderInfoJson) {
         try{
-            // The amount is whole units converted to hundredths, so "6" gives 600. A decimal such
-            // as "6.5" throws NumberFormatException, which is swallowed, so nothing is reported.
+            // The amount is units converted to hundredths, so "6" gives 600 and "6.5" gives 650.
             // Values above 21474836 overflow int.
-            int realPay = Integer.parseInt(money)*100;
+            int realPay = new BigDecimal(money).movePointRight(2).intValue();
             boolean resultVal = GBCommonSDK.getService(IDataLinkService.class).onPay(payUserId, "1", payOrderId, realPay, "1", "元宝", "元宝");
             SDKLogPrinter.print("DataLinkDelegate onEvent " +event+"  result--->"+resultVal+"  userId--->"+payUserId+"  money--->"+realPay+"  orderId--->"+payOrderId);
         } catch (Exception e){

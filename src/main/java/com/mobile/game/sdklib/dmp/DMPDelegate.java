@@ -14,6 +14,7 @@ import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.GDTAction;
 import com.qq.gdt.action.PrivateController;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -187,9 +188,9 @@ public class DMPDelegate extends IThirdSDKDelegate {
      */
     private void onPayResult(String payType, String money) {
         try {
-            // The amount must be a whole-number string. Input such as "6.00" or "" throws, the
-            // catch below swallows it, and no purchase is logged.
-            int m = Integer.parseInt(money);
+            // The amount must be a number; "" throws, the catch below swallows it, and no purchase
+            // is logged. It is taken in hundredths, so "6" becomes 600 and "6.5" 650.
+            int m = new BigDecimal(money).movePointRight(2).intValue();
             JSONObject obj = new JSONObject();
             obj.put("content_type", "元宝");
             obj.put("content_name", "元宝");
@@ -200,11 +201,10 @@ public class DMPDelegate extends IThirdSDKDelegate {
             obj.put("is_success", "1");
             // This field keeps the caller's original string, while "value" is the scaled integer.
             obj.put("currency_amount", money);
-            // The value is the amount times 100, so "6" becomes 600. Int overflow starts above
-            // 21474836.
-            obj.put("value", m * 100);
+            // The value is the amount in hundredths. Int overflow starts above 21474836.
+            obj.put("value", m);
             GDTAction.logAction("PURCHASE", obj);
-            ActionUtils.onPurchase("元宝", "元宝", "001", 1, payType, "CNY", m * 100, true);
+            ActionUtils.onPurchase("元宝", "元宝", "001", 1, payType, "CNY", m, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.bellebex.commonlib.utils.DeviceUtil;
 import com.fm.openinstall.OpenInstall;
 import com.mobile.game.sdklib.oaid.OaidHelper;
 import com.mobile.game.sdklib.third.IThirdSDKDelegate;
@@ -27,6 +28,7 @@ public class OpenInstallDelegate extends IThirdSDKDelegate {
     private String payMoney;
 
     private String userId = "";
+    private Context appContext;
 
     public OpenInstallDelegate(Context context, String... args) {
         super(context, args);
@@ -49,6 +51,7 @@ public class OpenInstallDelegate extends IThirdSDKDelegate {
     protected void preInit(Context context) {
         SDKLogPrinter.print(TAG + " preInit start......" + isCanInit() + "  context---->" + context);
         // preInit runs even without an app key, before isCanInit() is known to pass.
+        appContext = context;
         OpenInstall.preInit(context);
     }
 
@@ -174,7 +177,7 @@ public class OpenInstallDelegate extends IThirdSDKDelegate {
         sb.append("~~ MODEL->").append(Build.MODEL);
         sb.append("~~ DEVICE->").append(Build.DEVICE);
         sb.append("~~ VERSION->").append(Build.VERSION.RELEASE);
-        sb.append("~~ Udid->").append(userId);
+        sb.append("~~ Udid->").append(DeviceUtil.getDeviceId(appContext));
         sb.append("~~ UserID->").append(userId);
         sb.append("~~ OpenInstallKey->").append(appKey);
         sb.append("~~ OAID->").append(OaidHelper.getOAID());
