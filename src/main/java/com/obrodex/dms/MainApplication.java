@@ -188,7 +188,7 @@ public class MainApplication extends BaseApplication {
     }
 
     private void fixWebViewMultiProcess() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 String processName = getProcessName();
                 // The main process, whose name equals the package name, keeps the default

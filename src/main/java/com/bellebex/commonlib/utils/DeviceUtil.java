@@ -132,9 +132,8 @@ public class DeviceUtil {
      * reports 5, the top of that range.
      */
     public static int getNetSignalLevel(Activity activity) {
-        int networdType = NetUtil.getNetType(activity.getBaseContext());
-        if (networdType == 1) {
-            // WIFI
+        int netType = NetUtil.getNetType(activity.getBaseContext());
+        if (netType == NetUtil.NET_WIFI) {
             WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
             if (connectionInfo != null && connectionInfo.getBSSID() != null) {
@@ -177,9 +176,10 @@ public class DeviceUtil {
             public void run() {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
-                // -1 drops the override so the window follows the system brightness.
-                if (brightness == -1) {
-                    lp.screenBrightness = -1;
+                // BRIGHTNESS_OVERRIDE_NONE (-1) drops the override so the window follows the system
+                // brightness.
+                if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
+                    lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                 } else {
                     lp.screenBrightness = brightness;
                 }

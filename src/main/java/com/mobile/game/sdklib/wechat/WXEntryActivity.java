@@ -87,8 +87,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         intent.setPackage(getPackageName());
 
         Bundle bundle = new Bundle();
-        // Only success or failure is passed on; errCode 0 counts as success.
-        bundle.putBoolean("wechat_share", resp.errCode == 0);
+        // Only success or failure is passed on; ERR_OK counts as success.
+        bundle.putBoolean("wechat_share", resp.errCode == BaseResp.ErrCode.ERR_OK);
         intent.putExtras(bundle);
 
         this.sendBroadcast(intent);

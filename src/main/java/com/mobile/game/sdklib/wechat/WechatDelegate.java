@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalvidor.main.Config;
@@ -46,7 +47,7 @@ public class WechatDelegate {
         Map<String, String> map = new HashMap<>();
         map.put("code", String.valueOf(resp.errCode));
         map.put("receipt", resp.prepayId);
-        map.put("success", resp.errCode == 0 ? "1" : "0");
+        map.put("success", resp.errCode == BaseResp.ErrCode.ERR_OK ? "1" : "0");
         return map;
     }
 }
