@@ -247,16 +247,14 @@ public class YtGameService extends Service {
          */
         @Override
         public void setRoleInfo(String roleID, String roleName, String roleLevel, String serverName, String serverId) {
-            final SDKManager sdkObj =SDKManager.getInstance();
             //直接调用sdk的setRoleInfo接口
-            sdkObj.onEvent(YtGameService.this,SDKEvent.SET_ROLE_INFO,roleID,roleName,roleLevel,serverName,serverId);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.SET_ROLE_INFO,roleID,roleName,roleLevel,serverName,serverId);
         }
 
         @Override
         public void setHTPImpIoctl(int tmp1, int tmp2) {
-            final SDKManager sdkObj =SDKManager.getInstance();
             // Both ints are passed as decimal strings. For example, 3 and -1 become "3" and "-1".
-            sdkObj.onEvent(YtGameService.this,SDKEvent.TOUCH_EVENT,String.valueOf(tmp1),String.valueOf(tmp2));
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.TOUCH_EVENT,String.valueOf(tmp1),String.valueOf(tmp2));
 
             if (null != mainProcessHandler){
                 mainProcessHandler.enterGameScene();
@@ -267,48 +265,41 @@ public class YtGameService extends Service {
         public void startPay(String tmp1, String tmp2, String tmp3, String tmp4) {
             // The SDK gets the strings in the order tmp4, tmp2, tmp1, tmp3. Changing this order
             // changes which value lands in which SDK slot.
-            final SDKManager sdkObj =SDKManager.getInstance();
             //直接调用sdk的onPay接口
-            sdkObj.onEvent(YtGameService.this,SDKEvent.PAY,tmp4,tmp2,tmp1,tmp3);
-            return;
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY,tmp4,tmp2,tmp1,tmp3);
         }
 
         //结束支付
         @Override
         public void finishPay(int tmp) {
-            final SDKManager sdkObj =SDKManager.getInstance();
-            sdkObj.onEvent(YtGameService.this,SDKEvent.PAY_FINISH,String.valueOf(tmp));
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY_FINISH,String.valueOf(tmp));
         }
 
         //服务器返回支付结果
         @Override
         public void serverFinishPay(String tmp1, String tmp2, String tmp3, String tmp4, int status){
-            final SDKManager sdkObj =SDKManager.getInstance();
             // The status goes first, as a decimal string (0 becomes "0"), followed by tmp4, tmp1,
             // tmp2, tmp3.
-            sdkObj.onEvent(YtGameService.this,SDKEvent.PAY_FINISH_BY_SERVER,String.valueOf(status),tmp4,tmp1,tmp2,tmp3);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY_FINISH_BY_SERVER,String.valueOf(status),tmp4,tmp1,tmp2,tmp3);
         }
 
 
         //登录
         @Override
         public void login(String tmp) {
-            final SDKManager sdkObj =SDKManager.getInstance();
             //调用sdk的Login接口
-            sdkObj.onEvent(YtGameService.this,SDKEvent.LOGIN,tmp);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.LOGIN,tmp);
         }
 
         //创角
         @Override
         public void createRole(String tmp) {
-            final SDKManager sdkObj =SDKManager.getInstance();
-            sdkObj.onEvent(YtGameService.this,SDKEvent.CREATE_ROLE,tmp);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.CREATE_ROLE,tmp);
         }
 
         @Override
         public void logout() {
-            final SDKManager sdkObj =SDKManager.getInstance();
-            sdkObj.onEvent(YtGameService.this,SDKEvent.LOGOUT);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.LOGOUT);
         }
 
         @Override

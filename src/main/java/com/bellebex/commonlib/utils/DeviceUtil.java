@@ -149,7 +149,6 @@ public class DeviceUtil {
      * JSON throws.
      */
     public static String getDeviceData() {
-        String fakeData = "";
         try {
             JSONObject dataMap = new JSONObject();
             dataMap.put("brand", Build.BRAND);
@@ -161,7 +160,7 @@ public class DeviceUtil {
             LogUtil.print(TAG, dataMap.toString());
             return dataMap.toString();
         } catch (Exception e) {
-            return fakeData;
+            return "";
         }
     }
 

@@ -105,8 +105,7 @@ public class LocalProvider implements ISDKDataProvider {
     public String getAccountInfo() {
         // Never throws. Any failure from the data bridge is logged and "" is returned instead.
         try {
-            String data = SDKHub.getInstance().getDataBridge().getAccountInfo();
-            return data;
+            return SDKHub.getInstance().getDataBridge().getAccountInfo();
         } catch (Exception e) {
             LogUtil.print(TAG, "getAccountInfo error: " + e);
         }

@@ -140,13 +140,8 @@ public class DMPDelegate extends IThirdSDKDelegate {
                     if (params.length != 5) {
                         return;
                     }
-                    String payType2 = params[0];
-                    String payMoney2 = params[1];
-                    String userId3 = params[2];
-                    String gameRole = params[3];
-                    String serverName = params[4];
                     SDKLogPrinter.print(TAG + " onEvent " + event + "  args--->" + Arrays.toString(params));
-                    onPayResult(payType2, payMoney2);
+                    onPayResult(params[0], params[1]);
                     break;
                 case PAY:
                     // The amount is cleared first, so a PAY without arguments cannot leave an

@@ -41,9 +41,7 @@ public class OaidInit113Version implements IOaidInitListener {
         }
         SDKLogPrinter.print("OaidInit------------ ");
         try {
-            final String IIdentiferListener = "com.bun.supplier.IIdentifierListener";
-
-            Class<?> returnClz = Class.forName(IIdentiferListener);
+            Class<?> returnClz = Class.forName("com.bun.supplier.IIdentifierListener");
             Class<?> supplierClz = Class.forName("com.bun.supplier.IdSupplier");
             final Method idMethod = supplierClz.getMethod("getOAID");
             // The listener interface is loaded by name and implemented with a dynamic proxy, so

@@ -27,9 +27,7 @@ public class OaidInit125Version implements IOaidInitListener {
         try {
             // Unlike the 1.1.3 flow, the listener and supplier interfaces live under
             // com.bun.miitmdid.interfaces.
-            final String IIdentiferListener = "com.bun.miitmdid.interfaces.IIdentifierListener";
-
-            Class<?> returnClz = Class.forName(IIdentiferListener);
+            Class<?> returnClz = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             Class<?> supplierClz = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
             // getOAID is looked up once, outside the callback, and reused for each OnSupport call.
             final Method idMethod = supplierClz.getMethod("getOAID");

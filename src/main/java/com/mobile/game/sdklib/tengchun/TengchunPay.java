@@ -24,11 +24,9 @@ public class TengchunPay {
             public void run() {
                 if (orderUrl != null && !orderUrl.equals("")) {
                     try {
-
-                        String orderInfo = orderUrl;
                         // The decoded text must be JSON with order_no, pay_data and resp_pay_type.
                         // A missing key throws and no payment is started.
-                        orderInfo = URLDecoder.decode(orderInfo, "UTF-8");
+                        String orderInfo = URLDecoder.decode(orderUrl, "UTF-8");
 
                         JSONObject json = new JSONObject(orderInfo);
 
