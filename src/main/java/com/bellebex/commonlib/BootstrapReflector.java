@@ -89,7 +89,7 @@ public class BootstrapReflector {
     /**
      * 对应 Boostrap.check_newapk
      */
-    public static boolean check_newapk(String _file_path) {
+    public static boolean check_newapk(String filePath) {
         // False also covers unavailable, failed or a non-Boolean result, so it is
         // indistinguishable from a real false.
         if (!isAvailable()) return false;
@@ -97,7 +97,7 @@ public class BootstrapReflector {
         boolean result = false;
         try {
             Method method = sBootstrapClass.getMethod("check_newapk", String.class);
-            Object returnValue = method.invoke(null, _file_path);
+            Object returnValue = method.invoke(null, filePath);
             if (returnValue instanceof Boolean) {
                 result = (boolean) returnValue;
             }

@@ -42,27 +42,27 @@ public class YtGameService extends Service {
      * Every notify method follows the same rule. It does nothing before the client connects, and
      * it only logs a RemoteException instead of rethrowing it.
      */
-    public static void notifyStartCloudGame(final long gid){
+    public static void notifyStartCloudGame(final long spaceInfoId){
         IYidunClientAidlInterface gameInterface = getClientInterface();
         if (null == gameInterface){
             return ;
         }
 
         try{
-            gameInterface.startCloudGame(gid);
+            gameInterface.startCloudGame(spaceInfoId);
         }catch (RemoteException e){
             LogUtil.print(TAG, "notifyStartCloudGame error: " + e);
         }
     }
 
-    public static void notifyUpdateCookie(String initCookie){
+    public static void notifyUpdateCookie(String cookie){
         IYidunClientAidlInterface gameInterface = getClientInterface();
         if (null == gameInterface){
             return ;
         }
 
         try{
-            gameInterface.updateStCookie(initCookie);
+            gameInterface.updateStCookie(cookie);
         }catch (RemoteException e){
             LogUtil.print(TAG, "notifyUpdateCookie error: " + e);
         }
@@ -94,14 +94,14 @@ public class YtGameService extends Service {
         }
     }
 
-    public static void notifyLoginSuccess(String protocolId, String uid, String sessionId){
+    public static void notifyLoginSuccess(String stCookie, String userName, String nickName){
         IYidunClientAidlInterface gameInterface = getClientInterface();
         if(null == gameInterface){
             return ;
         }
 
         try{
-            gameInterface.loginSuccess(protocolId, uid, sessionId);
+            gameInterface.loginSuccess(stCookie, userName, nickName);
         }catch (RemoteException e){
             LogUtil.print(TAG, "notifyLoginSuccess error: " + e);
         }
@@ -120,14 +120,14 @@ public class YtGameService extends Service {
         }
     }
 
-    public static void notifyUpdateSDKConfig(boolean isTestServer, boolean isVR){
+    public static void notifyUpdateSDKConfig(boolean useOfficialSDK, boolean useCloudSDK){
         IYidunClientAidlInterface gameInterface = getClientInterface();
         if (null == gameInterface){
             return ;
         }
 
         try{
-            gameInterface.updateSDKConfig(isTestServer, isVR);
+            gameInterface.updateSDKConfig(useOfficialSDK, useCloudSDK);
         }catch(RemoteException e){
             LogUtil.print(TAG, "notifyUpdateSDKConfig error: " +e);
         }

@@ -263,8 +263,8 @@ public class FileUtil {
         return saveFile(srcFile, newFile);
     }
 
-    public static boolean saveFile(String srcPaH, String destPath) {
-        File srcFile = new File(srcPaH);
+    public static boolean saveFile(String srcPath, String destPath) {
+        File srcFile = new File(srcPath);
         return saveFile(srcFile, destPath);
     }
 
