@@ -73,10 +73,10 @@ public class AidlServiceManager {
         return false;
     }
 
-    public boolean onStartPayResult(String orderNo, String productId, String productName, String payExtra) {
+    public boolean onStartPayResult(String roleInfo, String orderNo, String sellerId, String payMoney) {
         try {
             if (iYtGameService != null) {
-                iYtGameService.startPay(orderNo, productId, productName, payExtra);
+                iYtGameService.startPay(roleInfo, orderNo, sellerId, payMoney);
                 return true;
             }
         } catch (Exception e) {
@@ -85,10 +85,10 @@ public class AidlServiceManager {
         return false;
     }
 
-    public boolean onFinishPayResult(int type) {
+    public boolean onFinishPayResult(int code) {
         try {
             if (iYtGameService != null) {
-                iYtGameService.finishPay(type);
+                iYtGameService.finishPay(code);
                 return true;
             }
         } catch (Exception e) {
@@ -97,10 +97,10 @@ public class AidlServiceManager {
         return false;
     }
 
-    public boolean onServerFinishPayResult(String orderNo, String productId, String productName, String extraInfo, int type) {
+    public boolean onServerFinishPayResult(String userId, String orderId, String cpOrderInfoJson, String payMoney, int payWay) {
         try {
             if (iYtGameService != null) {
-                iYtGameService.serverFinishPay(orderNo, productId, productName, extraInfo, type);
+                iYtGameService.serverFinishPay(userId, orderId, cpOrderInfoJson, payMoney, payWay);
                 return true;
             }
         } catch (Exception e) {
@@ -109,10 +109,10 @@ public class AidlServiceManager {
         return false;
     }
 
-    public boolean onSetRoleInfoResult(String roleId, String roleName, String serverId, String serverName, String createRoleTime) {
+    public boolean onSetRoleInfoResult(String roleId, String roleName, String serverId, String roleLevel, String chapter) {
         try {
             if (iYtGameService != null) {
-                iYtGameService.setRoleInfo(roleId, roleName, serverId, serverName, createRoleTime);
+                iYtGameService.setRoleInfo(roleId, roleName, serverId, roleLevel, chapter);
                 return true;
             }
         } catch (Exception e) {
@@ -121,10 +121,10 @@ public class AidlServiceManager {
         return false;
     }
 
-    public boolean onSetHTPImpIoctlResult(int id, int type) {
+    public boolean onSetHTPImpIoctlResult(int opType, int index) {
         try {
             if (iYtGameService != null) {
-                iYtGameService.setHTPImpIoctl(id, type);
+                iYtGameService.setHTPImpIoctl(opType, index);
                 return true;
             }
         } catch (Exception e) {
@@ -133,10 +133,10 @@ public class AidlServiceManager {
         return false;
     }
 
-    public boolean onLoginResult(String params) {
+    public boolean onLoginResult(String playerId) {
         try {
             if (iYtGameService != null) {
-                iYtGameService.login(params);
+                iYtGameService.login(playerId);
                 return true;
             }
         } catch (Exception e) {

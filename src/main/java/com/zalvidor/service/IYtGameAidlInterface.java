@@ -31,7 +31,7 @@ public interface IYtGameAidlInterface extends android.os.IInterface {
 		}
 
 		@Override
-		public void finishPay(int tmp) throws android.os.RemoteException {
+		public void finishPay(int code) throws android.os.RemoteException {
 		}
 
 		@Override
@@ -40,7 +40,7 @@ public interface IYtGameAidlInterface extends android.os.IInterface {
 		}
 
 		@Override
-		public void login(java.lang.String tmp) throws android.os.RemoteException {
+		public void login(java.lang.String playerId) throws android.os.RemoteException {
 		}
 
 		@Override
@@ -64,8 +64,8 @@ public interface IYtGameAidlInterface extends android.os.IInterface {
 		}
 
 		@Override
-		public void serverFinishPay(java.lang.String tmp1, java.lang.String tmp2,
-				java.lang.String tmp3, java.lang.String tmp4, int status)
+		public void serverFinishPay(java.lang.String userId, java.lang.String orderId,
+				java.lang.String cpOrderInfoJson, java.lang.String payMoney, int payWay)
 				throws android.os.RemoteException {
 		}
 
@@ -74,18 +74,18 @@ public interface IYtGameAidlInterface extends android.os.IInterface {
 		}
 
 		@Override
-		public void setHTPImpIoctl(int tmp1, int tmp2) throws android.os.RemoteException {
+		public void setHTPImpIoctl(int opType, int index) throws android.os.RemoteException {
 		}
 
 		@Override
 		public void setRoleInfo(java.lang.String roleId, java.lang.String roleName,
-				java.lang.String roleLevel, java.lang.String serverID,
-				java.lang.String server) throws android.os.RemoteException {
+				java.lang.String serverId, java.lang.String roleLevel,
+				java.lang.String chapter) throws android.os.RemoteException {
 		}
 
 		@Override
-		public void startPay(java.lang.String tmp1, java.lang.String tmp2,
-				java.lang.String tmp3, java.lang.String tmp4)
+		public void startPay(java.lang.String roleInfo, java.lang.String orderNo,
+				java.lang.String sellerId, java.lang.String payMoney)
 				throws android.os.RemoteException {
 		}
 	}
@@ -627,22 +627,22 @@ public interface IYtGameAidlInterface extends android.os.IInterface {
 	public void setGuid(long guid) throws android.os.RemoteException;
 
 	public void setRoleInfo(java.lang.String roleId, java.lang.String roleName,
-			java.lang.String roleLevel, java.lang.String serverID,
-			java.lang.String server) throws android.os.RemoteException;
+			java.lang.String serverId, java.lang.String roleLevel,
+			java.lang.String chapter) throws android.os.RemoteException;
 
-	public void setHTPImpIoctl(int tmp1, int tmp2)
+	public void setHTPImpIoctl(int opType, int index)
 			throws android.os.RemoteException;
 
-	public void startPay(java.lang.String tmp1, java.lang.String tmp2,
-			java.lang.String tmp3, java.lang.String tmp4)
+	public void startPay(java.lang.String roleInfo, java.lang.String orderNo,
+			java.lang.String sellerId, java.lang.String payMoney)
 			throws android.os.RemoteException;
 
-	public void finishPay(int tmp) throws android.os.RemoteException;
+	public void finishPay(int code) throws android.os.RemoteException;
 
-	public void login(java.lang.String tmp) throws android.os.RemoteException;
+	public void login(java.lang.String playerId) throws android.os.RemoteException;
 
-	public void serverFinishPay(java.lang.String tmp1, java.lang.String tmp2,
-			java.lang.String tmp3, java.lang.String tmp4, int status)
+	public void serverFinishPay(java.lang.String userId, java.lang.String orderId,
+			java.lang.String cpOrderInfoJson, java.lang.String payMoney, int payWay)
 			throws android.os.RemoteException;
 
 	public void createRole(java.lang.String info)

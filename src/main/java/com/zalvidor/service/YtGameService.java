@@ -242,19 +242,18 @@ public class YtGameService extends Service {
         }
 
         /**
-         * Arrives by position. The fourth value is named serverName here and the fifth serverId,
-         * and both are forwarded in the order received.
+         * Arrives by position, and is forwarded in the order received.
          */
         @Override
-        public void setRoleInfo(String roleID, String roleName, String roleLevel, String serverName, String serverId) {
+        public void setRoleInfo(String roleId, String roleName, String serverId, String roleLevel, String chapter) {
             //直接调用sdk的setRoleInfo接口
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.SET_ROLE_INFO,roleID,roleName,roleLevel,serverName,serverId);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.SET_ROLE_INFO,roleId,roleName,serverId,roleLevel,chapter);
         }
 
         @Override
-        public void setHTPImpIoctl(int tmp1, int tmp2) {
+        public void setHTPImpIoctl(int opType, int index) {
             // Both ints are passed as decimal strings. For example, 3 and -1 become "3" and "-1".
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.TOUCH_EVENT,String.valueOf(tmp1),String.valueOf(tmp2));
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.TOUCH_EVENT,String.valueOf(opType),String.valueOf(index));
 
             if (null != mainProcessHandler){
                 mainProcessHandler.enterGameScene();
@@ -262,39 +261,39 @@ public class YtGameService extends Service {
         }
 
         @Override
-        public void startPay(String tmp1, String tmp2, String tmp3, String tmp4) {
-            // The SDK gets the strings in the order tmp4, tmp2, tmp1, tmp3. Changing this order
-            // changes which value lands in which SDK slot.
+        public void startPay(String roleInfo, String orderNo, String sellerId, String payMoney) {
+            // The SDKs get the amount first, then the order number; they read the values by
+            // position.
             //直接调用sdk的onPay接口
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY,tmp4,tmp2,tmp1,tmp3);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY,payMoney,orderNo,roleInfo,sellerId);
         }
 
         //结束支付
         @Override
-        public void finishPay(int tmp) {
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY_FINISH,String.valueOf(tmp));
+        public void finishPay(int code) {
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY_FINISH,String.valueOf(code));
         }
 
         //服务器返回支付结果
         @Override
-        public void serverFinishPay(String tmp1, String tmp2, String tmp3, String tmp4, int status){
-            // The status goes first, as a decimal string (0 becomes "0"), followed by tmp4, tmp1,
-            // tmp2, tmp3.
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY_FINISH_BY_SERVER,String.valueOf(status),tmp4,tmp1,tmp2,tmp3);
+        public void serverFinishPay(String userId, String orderId, String cpOrderInfoJson, String payMoney, int payWay){
+            // The pay way goes first, as a decimal string (21 becomes "21"), followed by the
+            // amount, user id, order id and order info.
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.PAY_FINISH_BY_SERVER,String.valueOf(payWay),payMoney,userId,orderId,cpOrderInfoJson);
         }
 
 
         //登录
         @Override
-        public void login(String tmp) {
+        public void login(String playerId) {
             //调用sdk的Login接口
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.LOGIN,tmp);
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.LOGIN,playerId);
         }
 
         //创角
         @Override
-        public void createRole(String tmp) {
-            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.CREATE_ROLE,tmp);
+        public void createRole(String info) {
+            SDKManager.getInstance().onEvent(YtGameService.this,SDKEvent.CREATE_ROLE,info);
         }
 
         @Override

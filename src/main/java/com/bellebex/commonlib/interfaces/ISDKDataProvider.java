@@ -14,25 +14,25 @@ public interface ISDKDataProvider {
     void umengReg(String playerId);
     void umengLogin(String playerId);
     void umengCreateRole(String roleName);
-    void umengStartPay(String orderId, String firstPayMoney, String iapMoneyD, String roleName);
+    void umengStartPay(String roleInfo, String orderNo, String sellerId, String payMoney);
     /**
      * payWay is a plain int, and no range is checked at this level.
      */
-    void umengServerFinishPay(String orderId, String firstPayMoney, String iapMoneyD, String roleName
+    void umengServerFinishPay(String userId, String orderId, String cpOrderInfoJson, String payMoney
             , int payWay);
-    void umengClientFinishPay(int statusCode);
+    void umengClientFinishPay(int code);
 
     // 获取独立账号信息JSON字符串
     default String getAccountInfo() {return "";}
     // 获取用户成功登录
     void login();
     // 设置易盾角色信息
-    void setYidunRoleInfo(String playerId, String playerName, String playerLevel, String roleId, String roleName);
+    void setYidunRoleInfo(String roleId, String roleName, String serverId, String roleLevel, String chapter);
     // 注销用户
     void logout();
     // 创建角色
     void createRole(String roleName);
-    void setHTPImpIoctl(int a,int b);
+    void setHTPImpIoctl(int opType,int index);
 
     void sdkLogout();
 

@@ -22,15 +22,15 @@ public class LocalProvider implements ISDKDataProvider {
     }
 
     @Override
-    public void umengLogin(String loginInfoJson) {
-        LogUtil.print("umengLogin : " + loginInfoJson);
-        SDKManager.getInstance().onEvent(context, SDKEvent.LOGIN, loginInfoJson);
+    public void umengLogin(String playerId) {
+        LogUtil.print("umengLogin : " + playerId);
+        SDKManager.getInstance().onEvent(context, SDKEvent.LOGIN, playerId);
     }
 
     @Override
-    public void umengReg(String param) {
-        LogUtil.print("umengReg : " + param);
-        SDKManager.getInstance().onEvent(context, SDKEvent.REGISTER, param);
+    public void umengReg(String playerId) {
+        LogUtil.print("umengReg : " + playerId);
+        SDKManager.getInstance().onEvent(context, SDKEvent.REGISTER, playerId);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class LocalProvider implements ISDKDataProvider {
     }
 
     @Override
-    public void umengStartPay(String roleInfo, String product, String sellerId, String orderInfo) {
+    public void umengStartPay(String roleInfo, String orderNo, String sellerId, String payMoney) {
         LogUtil.print("umengStartPay : " + roleInfo);
-        // Argument order matters. DataLinkDelegate reads params[0] of PAY as the pay amount, so
-        // orderInfo must stay first.
-        SDKManager.getInstance().onEvent(context, SDKEvent.PAY, orderInfo, product, roleInfo, sellerId);
+        // Argument order matters. The SDK delegates read params[0] of PAY as the pay amount, so
+        // payMoney must stay first.
+        SDKManager.getInstance().onEvent(context, SDKEvent.PAY, payMoney, orderNo, roleInfo, sellerId);
     }
 
     @Override
@@ -55,22 +55,22 @@ public class LocalProvider implements ISDKDataProvider {
     }
 
     @Override
-    public void umengServerFinishPay(String params, String roleInfo, String product, String sellerId, int code) {
+    public void umengServerFinishPay(String userId, String orderId, String cpOrderInfoJson, String payMoney, int payWay) {
         // DataLinkDelegate acts only on exactly five values. It reads index 1 as the amount, index
         // 2 as the user id and index 3 as the order id, so reordering changes what it reports.
-        SDKManager.getInstance().onEvent(context, SDKEvent.PAY_FINISH_BY_SERVER, code+"", sellerId, params, roleInfo, product);
+        SDKManager.getInstance().onEvent(context, SDKEvent.PAY_FINISH_BY_SERVER, payWay+"", payMoney, userId, orderId, cpOrderInfoJson);
     }
 
     @Override
-    public void setYidunRoleInfo(String GamePartition, String GameRole, String GameRoleLevel, String RoleServer, String Viplevel) {
-        LogUtil.print(TAG,"setYidunRoleInfo : " + GamePartition+" roleServer = "+RoleServer);
-        SDKManager.getInstance().onEvent(context, SDKEvent.SET_ROLE_INFO, GamePartition, GameRole, GameRoleLevel, RoleServer, Viplevel);
+    public void setYidunRoleInfo(String roleId, String roleName, String serverId, String roleLevel, String chapter) {
+        LogUtil.print(TAG,"setYidunRoleInfo : " + roleId+" roleLevel = "+roleLevel);
+        SDKManager.getInstance().onEvent(context, SDKEvent.SET_ROLE_INFO, roleId, roleName, serverId, roleLevel, chapter);
     }
 
     @Override
-    public void setHTPImpIoctl(int eventid, int type) {
-        LogUtil.print(TAG, "setHTPImpIoctl : " + eventid);
-        SDKManager.getInstance().onEvent(context, SDKEvent.TOUCH_EVENT, eventid+"", type+"");
+    public void setHTPImpIoctl(int opType, int index) {
+        LogUtil.print(TAG, "setHTPImpIoctl : " + opType);
+        SDKManager.getInstance().onEvent(context, SDKEvent.TOUCH_EVENT, opType+"", index+"");
         // Every touch event also calls enterGameScene, not only the first one.
         SDKHub.getInstance().enterGameScene();
     }

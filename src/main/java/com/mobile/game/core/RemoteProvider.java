@@ -34,12 +34,12 @@ public class RemoteProvider implements ISDKDataProvider {
     }
 
     @Override
-    public void umengLogin(String data) {
-        aidlServiceManager.onLoginResult(data);
+    public void umengLogin(String playerId) {
+        aidlServiceManager.onLoginResult(playerId);
     }
 
     @Override
-    public void umengReg(String data) {
+    public void umengReg(String playerId) {
     }
 
     @Override
@@ -52,8 +52,8 @@ public class RemoteProvider implements ISDKDataProvider {
     }
 
     @Override
-    public void umengStartPay(String roleInfo, String product, String sellerId, String orderInfo) {
-        aidlServiceManager.onStartPayResult(roleInfo, product, sellerId, orderInfo);
+    public void umengStartPay(String roleInfo, String orderNo, String sellerId, String payMoney) {
+        aidlServiceManager.onStartPayResult(roleInfo, orderNo, sellerId, payMoney);
     }
 
     @Override
@@ -62,18 +62,18 @@ public class RemoteProvider implements ISDKDataProvider {
     }
 
     @Override
-    public void umengServerFinishPay(String params, String roleInfo, String product, String sellerId, int code) {
-        aidlServiceManager.onServerFinishPayResult(params, roleInfo, product, sellerId, code);
+    public void umengServerFinishPay(String userId, String orderId, String cpOrderInfoJson, String payMoney, int payWay) {
+        aidlServiceManager.onServerFinishPayResult(userId, orderId, cpOrderInfoJson, payMoney, payWay);
     }
 
     @Override
-    public void setYidunRoleInfo(String GamePartition, String GameRole, String GameRoleLevel, String RoleServer, String Viplevel) {
-        aidlServiceManager.onSetRoleInfoResult(GamePartition, GameRole, GameRoleLevel, RoleServer, Viplevel);
+    public void setYidunRoleInfo(String roleId, String roleName, String serverId, String roleLevel, String chapter) {
+        aidlServiceManager.onSetRoleInfoResult(roleId, roleName, serverId, roleLevel, chapter);
     }
 
     @Override
-    public void setHTPImpIoctl(int eventid, int type) {
-        aidlServiceManager.onSetHTPImpIoctlResult(eventid, type);
+    public void setHTPImpIoctl(int opType, int index) {
+        aidlServiceManager.onSetHTPImpIoctlResult(opType, index);
     }
 
 

@@ -110,18 +110,17 @@ public class YiDunDelegate extends IThirdSDKDelegate {
                 break;
             case SET_ROLE_INFO:
                 if (useYidun) {
-                    // Needs exactly roleId, rolename, serverId, roleLevel and chapter. Any other
+                    // Needs exactly roleId, roleName, serverId, roleLevel and chapter. Any other
                     // count skips HTProtect but still starts FakeYiDunDataGenerator.
                     if (args.length != 5) break;
-                    String serverId, roleLevel, rolename, roleId, chapter;
-                    roleId = args[0];
-                    rolename = args[1];
-                    serverId = args[2];
-                    roleLevel = args[3];
-                    chapter = args[4];
+                    String roleId = args[0];
+                    String roleName = args[1];
+                    String serverId = args[2];
+                    String roleLevel = args[3];
+                    String chapter = args[4];
                     // roleLevel must parse as an int because it is also passed as the vip value.
                     int vip = Integer.parseInt(roleLevel);
-                    HTProtect.setRoleInfo(BUSINESS_ID, roleId, rolename, serverId, roleLevel, vip, chapter);
+                    HTProtect.setRoleInfo(BUSINESS_ID, roleId, roleName, serverId, roleLevel, vip, chapter);
                     startGetTokenTimer();// 定时刷新token
                 }
                 fakeDataGenerator.startFakeInfo();
