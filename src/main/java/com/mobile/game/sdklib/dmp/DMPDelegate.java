@@ -129,9 +129,9 @@ public class DMPDelegate extends IThirdSDKDelegate {
                     if (params.length == 0) {
                         return;
                     }
-                    String userId2 = params[0];
-                    SDKLogPrinter.print(TAG + " onEvent " + event + " userId = " + userId2 + "  args--->" + Arrays.toString(params));
-                    GDTAction.setUserUniqueId(userId2);
+                    String loginUserId = params[0];
+                    SDKLogPrinter.print(TAG + " onEvent " + event + " userId = " + loginUserId + "  args--->" + Arrays.toString(params));
+                    GDTAction.setUserUniqueId(loginUserId);
                     ActionUtils.onLogin("mobile", true);
                     break;
                 case PAY_FINISH_BY_SERVER:

@@ -109,9 +109,9 @@ public class ReyunDelegate extends IThirdSDKDelegate {
                 if (args.length == 0) {
                     return;
                 }
-                String userId2 = args[0];
-                SDKLogPrinter.print("ReyunDelegate onEvent " + event + " userId = " + userId2 + "  args--->" + Arrays.toString(args));
-                Tracking.setLoginSuccessBusiness(userId2);
+                String loginUserId = args[0];
+                SDKLogPrinter.print("ReyunDelegate onEvent " + event + " userId = " + loginUserId + "  args--->" + Arrays.toString(args));
+                Tracking.setLoginSuccessBusiness(loginUserId);
                 break;
             case PAY:
                 if (args.length < 2) {
@@ -136,12 +136,12 @@ public class ReyunDelegate extends IThirdSDKDelegate {
                 // Expects type code, price and order number. For example "21", "30.00", "B7"
                 // reports 30.0 CNY from alipay for order B7.
                 String type = args[0];
-                String price2 = args[1];
-                String orderNo2 = args[2];
-                SDKLogPrinter.print("ReyunDelegate onEvent " + event + " price = " + price2 + "  userId =" + orderNo2 + "  args--->" + Arrays.toString(args));
+                String paidPrice = args[1];
+                String paidOrderNo = args[2];
+                SDKLogPrinter.print("ReyunDelegate onEvent " + event + " price = " + paidPrice + "  userId =" + paidOrderNo + "  args--->" + Arrays.toString(args));
                 String source = paySource.get(type) == null ? "unknown" : paySource.get(type);
                 try {
-                    Tracking.setPayment(orderNo2, source, "CNY", Float.parseFloat(price2));
+                    Tracking.setPayment(paidOrderNo, source, "CNY", Float.parseFloat(paidPrice));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
