@@ -60,8 +60,7 @@ public class DeviceUtil {
                 return device_id;
             }
         }
-        device_id = getPersistentUUID(context);
-        return device_id;
+        return getPersistentUUID(context);
     }
 
     /**
